@@ -1,0 +1,5 @@
+// Stands in for the gun mod's fire mode of a gun.
+package com.vicmatskiv.pointblank.item;
+
+public class FireModeInstance {
+}

@@ -1,0 +1,5 @@
+// Stands in for Minecraft's item type.
+package net.minecraft.world.item;
+
+public class Item {
+}

@@ -1,0 +1,10 @@
+// Stands in for the loader's @Mod: marks the class that the loader constructs, its value the mod id.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+    String value();
+}
