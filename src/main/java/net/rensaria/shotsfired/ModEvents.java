@@ -6,11 +6,10 @@ import org.joml.Vector3d;
 
 /**
  * Ejection geometry on the game's axes, +X east and +Z south: the right of a view (x, z) is (-z, x).
- * A true flag means the player's right.
  */
 public class ModEvents {
-    public static Vector3d calculateSideOffset(Vec3 look, boolean flag, double distance) {
-        double scale = flag ? distance : -distance;
+    public static Vector3d calculateSideOffset(Vec3 look, boolean isRight, double distance) {
+        double scale = isRight ? distance : -distance;
         return new Vector3d(-look.z * scale, 0, look.x * scale);
     }
 
@@ -18,15 +17,15 @@ public class ModEvents {
         return new Vector3d(look.x, look.y, look.z).mul(distance);
     }
 
-    public static Vector3d rotateDirection(Vec3 look, double angleDegrees, boolean flag, double pitchDegrees, double verticalScalingFactor) {
-        double angle = Math.toRadians(flag ? angleDegrees : -angleDegrees);
+    public static Vector3d rotateDirection(Vec3 look, double angleDegrees, boolean isRight, double pitchDegrees, double verticalScalingFactor) {
+        double angle = Math.toRadians(isRight ? angleDegrees : -angleDegrees);
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
         return new Vector3d(look.x * cos - look.z * sin, Math.sin(Math.toRadians(pitchDegrees)) * verticalScalingFactor, look.z * cos + look.x * sin);
     }
 
-    public static Vector3d rotateDirectionWithPitch(Vec3 look, double angleDegrees, boolean flag, double pitchDegrees) {
-        return rotateDirection(look, angleDegrees, flag, pitchDegrees, 1.0);
+    public static Vector3d rotateDirectionWithPitch(Vec3 look, double angleDegrees, boolean isRight, double pitchDegrees) {
+        return rotateDirection(look, angleDegrees, isRight, pitchDegrees, 1.0);
     }
 
     public static double valueOrDefault(Double value, double fallback) {

@@ -52,8 +52,8 @@ public abstract class CasingMixin {
         }
 
         double casingVelocity = ejectionInfo.casingVelocity();
-        // isRight is read into a variable named isLeft; the legacy branch below passes it negated.
-        boolean isLeft = ejectionInfo.isRight();
+        // The legacy branch below passes isRight negated.
+        boolean isRight = ejectionInfo.isRight();
         double pitchAngle = player.getXRot();
         double rotationAngle = ejectionInfo.rotationAngle();
         double verticalScalingFactor = ejectionInfo.verticalScalingFactor();
@@ -64,19 +64,19 @@ public abstract class CasingMixin {
         // Any legacy offset field switches to the legacy side direction, with each missing legacy
         // value filled from the current field.
         if (ejectionInfo.hasLegacyOffset()) {
-            sideOffset = ModEvents.calculateSideOffset(lookDirection, !isLeft, ModEvents.valueOrDefault(ejectionInfo.offsetX(), ejectionInfo.sideOffsetDistance()));
+            sideOffset = ModEvents.calculateSideOffset(lookDirection, !isRight, ModEvents.valueOrDefault(ejectionInfo.offsetX(), ejectionInfo.sideOffsetDistance()));
             forwardOffset = ModEvents.calculateForwardOffset(lookDirection, ModEvents.valueOrDefault(ejectionInfo.offsetZ(), ejectionInfo.forwardOffsetDistance()));
             verticalOffset = ModEvents.valueOrDefault(ejectionInfo.offsetY(), verticalOffset);
         } else {
-            sideOffset = ModEvents.calculateSideOffset(lookDirection, isLeft, ejectionInfo.sideOffsetDistance());
+            sideOffset = ModEvents.calculateSideOffset(lookDirection, isRight, ejectionInfo.sideOffsetDistance());
             forwardOffset = ModEvents.calculateForwardOffset(lookDirection, ejectionInfo.forwardOffsetDistance());
         }
 
         // With a legacy pitch the given pitch is used; otherwise the player's own view pitch is
         // scaled by verticalScalingFactor.
         Vector3d offsetDirection = ejectionInfo.hasLegacyRotation()
-                ? ModEvents.rotateDirectionWithPitch(lookDirection, rotationAngle, isLeft, ejectionInfo.rotationPitchDeg())
-                : ModEvents.rotateDirection(lookDirection, rotationAngle, isLeft, pitchAngle, verticalScalingFactor);
+                ? ModEvents.rotateDirectionWithPitch(lookDirection, rotationAngle, isRight, ejectionInfo.rotationPitchDeg())
+                : ModEvents.rotateDirection(lookDirection, rotationAngle, isRight, pitchAngle, verticalScalingFactor);
 
         ItemEntity casing = new ItemEntity(
                 player.level(),
