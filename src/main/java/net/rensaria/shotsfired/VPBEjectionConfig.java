@@ -58,7 +58,7 @@ public class VPBEjectionConfig {
      * Returns defaults whenever the file's root is not a JSON object or no item-id entry is found,
      * so the result is never empty.
      */
-    public static LinkedHashMap<String, EjectionInfo> readConfig() throws java.io.IOException {
+    public static LinkedHashMap<String, EjectionInfo> readConfig() throws IOException {
         File file = DIR.resolve("shotsfired-vpb-ejection-config.json").toFile();
         // A missing file is first written with defaults by checkConfig before it is read below.
         if (!file.exists()) {
@@ -79,7 +79,7 @@ public class VPBEjectionConfig {
      * Writes the default file only when absent, then reloads CONFIG_MAP, so an existing file is
      * never overwritten.
      */
-    public static void checkConfig() throws java.io.IOException {
+    public static void checkConfig() throws IOException {
         File file = DIR.resolve("shotsfired-vpb-ejection-config.json").toFile();
         if (!file.exists()) {
             try (FileWriter writer = new FileWriter(file)) {
